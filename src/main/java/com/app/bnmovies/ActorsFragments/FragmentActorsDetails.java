@@ -1,5 +1,6 @@
 package com.app.bnmovies.ActorsFragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import org.codehaus.jackson.JsonParseException;
@@ -89,19 +91,7 @@ public class FragmentActorsDetails extends Fragment {
                 new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        Intent intent = new Intent(getContext(), MovieDetails.class);
-                        // Positions match movies because the adapter is built over that same list.
-                        // movies stays null until GetMovies has finished.
-                        intent.putExtra("title", movies.get(position).getTitle());
-                        intent.putExtra("original_title", movies.get(position).getOriginal_title());
-                        intent.putExtra("overview", movies.get(position).getOverview());
-                        intent.putExtra("release", movies.get(position).getRelease_date());
-                        intent.putExtra("vote_average", movies.get(position).getVote_average());
-                        intent.putExtra("original_language", movies.get(position).getOriginal_language());
-                        intent.putExtra("poster", movies.get(position).getPoster_path());
-                        intent.putExtra("backdrop", movies.get(position).getBackdrop_path());
-                        intent.putExtra("id", movies.get(position).getId());
-                        startActivity(intent);
+                        startActivity(movieIntent(getContext(), movies, position));
                     }
                 }
         );
@@ -138,6 +128,25 @@ public class FragmentActorsDetails extends Fragment {
         ActorMovies(ActorID);
 
         return view;
+    }
+
+    /**
+     * Opens MovieDetails for the movie at position; HomeScreen sends the same extras.
+     */
+    public static Intent movieIntent(Context context, List<Movies> movies, int position) {
+        Intent intent = new Intent(context, MovieDetails.class);
+        // Positions match movies because the adapter is built over that same list.
+        // movies stays null until GetMovies has finished.
+        intent.putExtra("title", movies.get(position).getTitle());
+        intent.putExtra("original_title", movies.get(position).getOriginal_title());
+        intent.putExtra("overview", movies.get(position).getOverview());
+        intent.putExtra("release", movies.get(position).getRelease_date());
+        intent.putExtra("vote_average", movies.get(position).getVote_average());
+        intent.putExtra("original_language", movies.get(position).getOriginal_language());
+        intent.putExtra("poster", movies.get(position).getPoster_path());
+        intent.putExtra("backdrop", movies.get(position).getBackdrop_path());
+        intent.putExtra("id", movies.get(position).getId());
+        return intent;
     }
 
     /**
@@ -279,7 +288,7 @@ public class FragmentActorsDetails extends Fragment {
      * Same parsing as getActorsFromJson in FragmentActors: entries parsed before the first failure
      * are kept, unknown JSON fields are ignored, and "[]" gives an empty list.
      */
-    public ArrayList<Movies> getMoviesFromJson(String jsonStream) {
+    public static ArrayList<Movies> getMoviesFromJson(String jsonStream) {
         Movies movies = new Movies();
         ArrayList<Movies> listdata = new ArrayList<Movies>();
         try {
