@@ -147,6 +147,13 @@ public class SplashScreen extends Activity {
         }.start();
     }
 
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        // Ends the polling, so a splash that was left opens nothing.
+        isPaused = true;
+    }
 
 
 }
