@@ -122,9 +122,8 @@ public class ActorsAdapter extends ArrayAdapter<Actors> implements Filterable {
             // Null or empty input gives back the original list.
             if (value != null && value.length() != 0) {
                 List<Actors> list = new ArrayList<Actors>();
-                // Searches the list currently shown, not the original. Each new query therefore
-                // narrows the previous result until resetData runs.
-                for (Actors lm : ActorsList) {
+                // Searches the original list, so a shorter query finds every match again.
+                for (Actors lm : orgActorsList) {
                     // Case-insensitive prefix match on the name: "an" matches "Anna" but not
                     // "Dana".
                     if ((lm.getName().toUpperCase()).startsWith((value.toString()).toUpperCase())) {
