@@ -23,8 +23,8 @@ import java.net.URL;
  */
 public class SplashScreen extends Activity {
     private boolean isPaused;
-    public static TextView    toastText;
-    public static ImageView   toastImage;
+    public TextView    toastText;
+    public ImageView   toastImage;
 
     @Override
     protected void onCreate( Bundle savedInstanceState )
@@ -53,7 +53,9 @@ public class SplashScreen extends Activity {
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(2000);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200)
+                int responseCode = urlc.getResponseCode();
+                urlc.disconnect();
+                if (responseCode == 200)
                 {
                     return true;
                 }
