@@ -63,7 +63,14 @@ public class HomeScreen extends AppCompatActivity
         IMGemptyListview.setImageResource(R.drawable.ic_load_movies_white);
         TVemptyListview.setText("Loading");
 
-        PopularMovies();
+        new Thread()
+        {
+            @Override
+            public void run()
+            {
+                PopularMovies();
+            }
+        }.start();
     }
 
     /**

@@ -127,7 +127,15 @@ public class MovieDetails extends AppCompatActivity
         IMGemptyListview.setImageResource(R.drawable.ic_load_movies_white);
         TVemptyListview.setText("Loading");
 
-        TrailersList();
+        // The request runs on its own thread, so the screen shows while it waits.
+        new Thread()
+        {
+            @Override
+            public void run()
+            {
+                TrailersList();
+            }
+        }.start();
 
     }
 

@@ -31,7 +31,13 @@ public class ActorsTest extends WithStandInServer
 
     private GridView openTheGrid() throws InterruptedException
     {
+        StalledNetwork network = new StalledNetwork();
         actors = Robolectric.buildActivity(Actors.class).setup().get();
+        // Typing while the pages still load filters nothing and breaks nothing.
+        EditText search = actors.findViewById(R.id.et_search_actor);
+        search.setText("a");
+        search.setText("");
+        network.release();
         GridView grid = actors.findViewById(R.id.gv_actors);
         idleUntil(() -> grid.getAdapter() != null);
         return grid;
@@ -126,6 +132,16 @@ public class ActorsTest extends WithStandInServer
         actors.onBackPressed();
         actors.onBackPressed();
         assertTrue(actors.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileThePagesLoadBindsNothing() throws Exception
+    {
+        StalledNetwork network = new StalledNetwork();
+        Robolectric.buildActivity(Actors.class).setup().pause().stop().destroy();
+        network.release();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

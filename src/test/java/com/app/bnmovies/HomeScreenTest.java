@@ -19,7 +19,9 @@ public class HomeScreenTest extends WithStandInServer
     @Test
     public void listsPopularMoviesAndOpensThemAndTheActors() throws Exception
     {
+        StalledNetwork network = new StalledNetwork();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        network.release();
         ListView list = home.findViewById(R.id.lv_listview);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(asList("Red Meadow", "Northern Lights", "Quiet Harbour", "Glass City", "Old Reels", "Future Past"),

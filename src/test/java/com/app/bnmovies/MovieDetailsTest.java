@@ -37,7 +37,9 @@ public class MovieDetailsTest extends WithStandInServer
     @Test
     public void listsTrailersAndOpensThemAndThePoster() throws Exception
     {
+        StalledNetwork network = new StalledNetwork();
         MovieDetails details = open("101", "Northern Lights");
+        network.release();
         assertEquals("Northern Lights", ((TextView) details.findViewById(R.id.tv_movie_originaltitle)).getText().toString());
         ListView trailers = details.findViewById(R.id.lv_listview);
         idleUntil(() -> trailers.getAdapter() != null);

@@ -1,14 +1,22 @@
 package com.app.bnmovies;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.AdapterView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -50,6 +58,53 @@ public abstract class WithStandInServer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A network that stalls: each request waits until release(). One still waiting after 2 s
+     * means the screen waited for it, so release() fails, and lets every request through.
+     */
+    static class StalledNetwork extends ProxySelector
+    {
+        private final ProxySelector network = ProxySelector.getDefault();
+        private final CountDownLatch released = new CountDownLatch(1);
+        private volatile boolean waitedFor;
+
+        StalledNetwork()
+        {
+            ProxySelector.setDefault(this);
+        }
+
+        @Override
+        public List<Proxy> select(URI uri)
+        {
+            try
+            {
+                if (!released.await(2, TimeUnit.SECONDS))
+                {
+                    waitedFor = true;
+                }
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+            released.countDown();
+            return network.select(uri);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e)
+        {
+            network.connectFailed(uri, address, e);
+        }
+
+        void release()
+        {
+            released.countDown();
+            ProxySelector.setDefault(network);
+            assertFalse("the screen waited for the network", waitedFor);
+        }
     }
 
     @SuppressWarnings("unchecked")

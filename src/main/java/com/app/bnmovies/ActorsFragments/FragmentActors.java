@@ -91,9 +91,13 @@ public class FragmentActors extends Fragment {
         // Stays until GetActors finishes. If any page request fails, the chain below stops and
         // this text is never replaced.
         TVemptyListview.setText("Loading");
-        // Runs synchronously inside onCreateView, so the view is returned only after all five page
-        // calls have returned.
-        ActorsList1();
+        // The five page calls run on their own thread, so the view is returned at once.
+        new Thread() {
+            @Override
+            public void run() {
+                ActorsList1();
+            }
+        }.start();
 
         etSearch.addTextChangedListener(new TextWatcher() {
 
@@ -112,7 +116,10 @@ public class FragmentActors extends Fragment {
             public void afterTextChanged(Editable s) {
                 Log.e("afterTextChanged", "afterTextChanged");
                 // Filters on every change, including back to empty, which restores the full list.
-                adapter.getFilter().filter(s);
+                // There is nothing to filter until GetActors has set the adapter.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (etSearch.getText().toString().length() != 0) {
                     btnSearch.setImageResource(R.drawable.ic_cancel_white);
                     btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +309,8 @@ public class FragmentActors extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            if(actors!=null){
+            // A fragment that was left while the pages loaded has no context to bind with.
+            if(actors!=null && isAdded()){
                 adapter = new ActorsAdapter(getContext(), R.layout.listview_actors, actors);
                 gvGridView.setAdapter(adapter);
 
