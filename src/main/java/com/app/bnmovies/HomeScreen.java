@@ -80,7 +80,7 @@ public class HomeScreen extends AppCompatActivity
     {
         try
         {
-            WEBPOST = prmja.Get(WebServices.POPULARMOVIES, "sort_by", "popularity.desc", "language", "en-US", "api_key", WebServices.APIKEY);
+            WEBPOST = HttpRequest.Get(WebServices.POPULARMOVIES, "sort_by", "popularity.desc", "language", "en-US", "api_key", WebServices.APIKEY);
             jsonStream = String.valueOf(new JSONObject(WEBPOST).getJSONArray("results"));
             new GetMovies().execute();
         } catch (ExecutionException | InterruptedException | JSONException e) {

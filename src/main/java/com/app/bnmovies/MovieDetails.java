@@ -149,7 +149,7 @@ public class MovieDetails extends AppCompatActivity
     {
         try
         {
-            WEBPOST = prmja.Get(WebServices.MOVIETRAILER.concat(movieid).concat("/videos"), "api_key", WebServices.APIKEY);
+            WEBPOST = HttpRequest.Get(WebServices.MOVIETRAILER.concat(movieid).concat("/videos"), "api_key", WebServices.APIKEY);
             JSONREPONSE = new JSONObject(WEBPOST);
 
             JSONARRAY = JSONREPONSE.getJSONArray("results");

@@ -18,7 +18,7 @@ public class ServerDate
     public String GetDate()
     {
         try {
-                WEBPOST = prmja.Get(WebServices.SERVERDATE, "user_content_key","YOUR_USER_CONTENT_KEY","lib","YOUR_SCRIPT_LIB_ID");
+                WEBPOST = HttpRequest.Get(WebServices.SERVERDATE, "user_content_key","YOUR_USER_CONTENT_KEY","lib","YOUR_SCRIPT_LIB_ID");
                 JSONREPONSE = new JSONObject(WEBPOST);
                 sYear = JSONREPONSE.getString("year");
 

@@ -23,10 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.app.bnmovies.HttpRequest;
 import com.app.bnmovies.R;
 import com.app.bnmovies.adapter.ActorsAdapter;
 import com.app.bnmovies.model.Actors;
-import com.app.bnmovies.prmja;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class FragmentActors extends Fragment {
     public void ActorsList1() {
         try {
             String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = prmja.Get(url,
+            WEBPOST = HttpRequest.Get(url,
                     "language", "en-US",
                     "page", "1",
                     "api_key", "YOUR_TMDB_API_KEY");
@@ -190,7 +190,7 @@ public class FragmentActors extends Fragment {
     public void ActorsList2() {
         try {
             String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = prmja.Get(url,
+            WEBPOST = HttpRequest.Get(url,
                     "language", "en-US",
                     "page", "2",
                     "api_key", "YOUR_TMDB_API_KEY");
@@ -212,7 +212,7 @@ public class FragmentActors extends Fragment {
     public void ActorsList3() {
         try {
             String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = prmja.Get(url,
+            WEBPOST = HttpRequest.Get(url,
                     "language", "en-US",
                     "page", "3",
                     "api_key", "YOUR_TMDB_API_KEY");
@@ -234,7 +234,7 @@ public class FragmentActors extends Fragment {
     public void ActorsList4() {
         try {
             String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = prmja.Get(url,
+            WEBPOST = HttpRequest.Get(url,
                     "language", "en-US",
                     "page", "4",
                     "api_key", "YOUR_TMDB_API_KEY");
@@ -256,7 +256,7 @@ public class FragmentActors extends Fragment {
     public void ActorsList5() {
         try {
             String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = prmja.Get(url,
+            WEBPOST = HttpRequest.Get(url,
                     "language", "en-US",
                     "page", "5",
                     "api_key", "YOUR_TMDB_API_KEY");

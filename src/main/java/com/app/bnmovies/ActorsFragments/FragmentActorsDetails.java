@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.bnmovies.Actors;
+import com.app.bnmovies.HttpRequest;
 import com.app.bnmovies.MovieDetails;
 import com.app.bnmovies.R;
 import com.app.bnmovies.ServerDate;
 import com.app.bnmovies.ZoomPictures;
 import com.app.bnmovies.adapter.MoviesAdapter;
 import com.app.bnmovies.model.Movies;
-import com.app.bnmovies.prmja;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -158,7 +158,7 @@ public class FragmentActorsDetails extends Fragment {
         try {
                 String url = "https://api.themoviedb.org/3/person/";
                 url = url.concat((actorID));
-                WEBPOST = prmja.Get(url,
+                WEBPOST = HttpRequest.Get(url,
                         "language", "en-US",
                         "append_to_response","images",
                         "api_key", "YOUR_TMDB_API_KEY");
@@ -220,7 +220,7 @@ public class FragmentActorsDetails extends Fragment {
     public void ActorMovies(String discover) {
         try {
             String url="https://api.themoviedb.org/3/discover/movie";
-            WEBPOST = prmja.Get(url,
+            WEBPOST = HttpRequest.Get(url,
                     "with_people", discover,
                     "release_date.lte", sDatelte,
                     "release_date.gte",  "1990-01-01",

@@ -13,7 +13,7 @@ import java.util.concurrent.FutureTask;
  * HTTP GET helper. The request runs on its own thread, since Android forbids network calls on the
  * main thread, and the caller waits for the body.
  */
-public class prmja
+public class HttpRequest
 {
     /**
      * nameValuePairs alternate names and values, e.g. "page", "1", and make up the query string.
