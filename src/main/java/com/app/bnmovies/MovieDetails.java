@@ -96,9 +96,9 @@ public class MovieDetails extends AppCompatActivity
         originallanguage.setText(intent.getStringExtra("original_language"));
 
         // A missing extra is concatenated as the text "null", so the load fails and the error
-        // drawable is shown. The prefix repeats WebServices.PICTURESURL and is not tied to it.
-        posterpath = "https://image.tmdb.org/t/p/w500/" + intent.getStringExtra("poster");
-        backdroppath = "https://image.tmdb.org/t/p/w500/" + intent.getStringExtra("backdrop");
+        // drawable is shown.
+        posterpath = WebServices.PICTURESURL + intent.getStringExtra("poster");
+        backdroppath = WebServices.PICTURESURL + intent.getStringExtra("backdrop");
 
         // NO_CACHE on both memory and network makes every open download the images again.
         Picasso.with(this).load(backdroppath).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).error(R.drawable.ic_big_logo).into(moviepicture);

@@ -55,7 +55,7 @@ public class SplashScreen extends Activity {
                 urlc.connect();
                 int responseCode = urlc.getResponseCode();
                 urlc.disconnect();
-                if (responseCode == 200)
+                if (responseCode == HttpURLConnection.HTTP_OK)
                 {
                     return true;
                 }

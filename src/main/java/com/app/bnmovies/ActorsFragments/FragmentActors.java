@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.bnmovies.HttpRequest;
 import com.app.bnmovies.R;
+import com.app.bnmovies.WebServices;
 import com.app.bnmovies.adapter.ActorsAdapter;
 import com.app.bnmovies.model.Actors;
 
@@ -166,11 +167,10 @@ public class FragmentActors extends Fragment {
      */
     public void ActorsList1() {
         try {
-            String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = HttpRequest.Get(url,
+            WEBPOST = HttpRequest.Get(WebServices.ACTORSLIST,
                     "language", "en-US",
                     "page", "1",
-                    "api_key", "YOUR_TMDB_API_KEY");
+                    "api_key", WebServices.APIKEY);
             // A missing "results" key throws JSONException here and stops the chain the same way.
             JSONREPONSE = new JSONObject(WEBPOST);
 
@@ -189,11 +189,10 @@ public class FragmentActors extends Fragment {
 
     public void ActorsList2() {
         try {
-            String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = HttpRequest.Get(url,
+            WEBPOST = HttpRequest.Get(WebServices.ACTORSLIST,
                     "language", "en-US",
                     "page", "2",
-                    "api_key", "YOUR_TMDB_API_KEY");
+                    "api_key", WebServices.APIKEY);
             JSONREPONSE = new JSONObject(WEBPOST);
 
             JSONARRAY2 = JSONREPONSE.getJSONArray("results");
@@ -211,11 +210,10 @@ public class FragmentActors extends Fragment {
 
     public void ActorsList3() {
         try {
-            String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = HttpRequest.Get(url,
+            WEBPOST = HttpRequest.Get(WebServices.ACTORSLIST,
                     "language", "en-US",
                     "page", "3",
-                    "api_key", "YOUR_TMDB_API_KEY");
+                    "api_key", WebServices.APIKEY);
             JSONREPONSE = new JSONObject(WEBPOST);
 
             JSONARRAY3 = JSONREPONSE.getJSONArray("results");
@@ -233,11 +231,10 @@ public class FragmentActors extends Fragment {
 
     public void ActorsList4() {
         try {
-            String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = HttpRequest.Get(url,
+            WEBPOST = HttpRequest.Get(WebServices.ACTORSLIST,
                     "language", "en-US",
                     "page", "4",
-                    "api_key", "YOUR_TMDB_API_KEY");
+                    "api_key", WebServices.APIKEY);
             JSONREPONSE = new JSONObject(WEBPOST);
 
             JSONARRAY4 = JSONREPONSE.getJSONArray("results");
@@ -255,11 +252,10 @@ public class FragmentActors extends Fragment {
 
     public void ActorsList5() {
         try {
-            String url="https://api.themoviedb.org/3/person/popular";
-            WEBPOST = HttpRequest.Get(url,
+            WEBPOST = HttpRequest.Get(WebServices.ACTORSLIST,
                     "language", "en-US",
                     "page", "5",
-                    "api_key", "YOUR_TMDB_API_KEY");
+                    "api_key", WebServices.APIKEY);
             JSONREPONSE = new JSONObject(WEBPOST);
 
             JSONARRAY5 = JSONREPONSE.getJSONArray("results");

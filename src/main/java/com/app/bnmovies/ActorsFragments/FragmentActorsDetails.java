@@ -22,6 +22,7 @@ import com.app.bnmovies.HttpRequest;
 import com.app.bnmovies.MovieDetails;
 import com.app.bnmovies.R;
 import com.app.bnmovies.ServerDate;
+import com.app.bnmovies.WebServices;
 import com.app.bnmovies.ZoomPictures;
 import com.app.bnmovies.adapter.MoviesAdapter;
 import com.app.bnmovies.model.Movies;
@@ -156,12 +157,10 @@ public class FragmentActorsDetails extends Fragment {
      */
     public void GetActor(String actorID) {
         try {
-                String url = "https://api.themoviedb.org/3/person/";
-                url = url.concat((actorID));
-                WEBPOST = HttpRequest.Get(url,
+                WEBPOST = HttpRequest.Get(WebServices.ACTORDETAILS.concat(actorID),
                         "language", "en-US",
                         "append_to_response","images",
-                        "api_key", "YOUR_TMDB_API_KEY");
+                        "api_key", WebServices.APIKEY);
                 JSONREPONSE = new JSONObject(WEBPOST);
                 Log.e("actordetails",String.valueOf(JSONREPONSE));
 
@@ -179,7 +178,7 @@ public class FragmentActorsDetails extends Fragment {
                 tvbio.setText(JSONREPONSE.getString("biography"));
 
                 // The error drawable is shown whenever this URL fails to load.
-                String picture = "https://image.tmdb.org/t/p/w500/".concat(JSONREPONSE.getString("profile_path"));
+                String picture = WebServices.PICTURESURL.concat(JSONREPONSE.getString("profile_path"));
                 Picasso.with(getContext())
                         .load(picture)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -219,14 +218,13 @@ public class FragmentActorsDetails extends Fragment {
      */
     public void ActorMovies(String discover) {
         try {
-            String url="https://api.themoviedb.org/3/discover/movie";
-            WEBPOST = HttpRequest.Get(url,
+            WEBPOST = HttpRequest.Get(WebServices.ACTORMOVIES,
                     "with_people", discover,
                     "release_date.lte", sDatelte,
                     "release_date.gte",  "1990-01-01",
                     "sort_by", "release_date.desc",
                     "language", "en-US",
-                    "api_key", "YOUR_TMDB_API_KEY");
+                    "api_key", WebServices.APIKEY);
 
             JSONREPONSE = new JSONObject(WEBPOST);
 

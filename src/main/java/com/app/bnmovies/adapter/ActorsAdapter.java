@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.bnmovies.ActorsFragments.FragmentActors;
 import com.app.bnmovies.R;
+import com.app.bnmovies.WebServices;
 import com.app.bnmovies.model.Actors;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -86,7 +87,7 @@ public class ActorsAdapter extends ArrayAdapter<Actors> implements Filterable {
 
         // Both caches are bypassed, so every bind downloads the image again. A failed load shows
         // ic_no_poster.
-        Picasso.with(context).load("https://image.tmdb.org/t/p/w500/" + ActorsPicture).memoryPolicy(MemoryPolicy.NO_CACHE)
+        Picasso.with(context).load(WebServices.PICTURESURL + ActorsPicture).memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE).error(R.drawable.ic_no_poster).fit().into(holder.picture);
 
 

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.app.bnmovies.R;
+import com.app.bnmovies.WebServices;
 import com.app.bnmovies.model.ActorsAlbum;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -52,7 +53,7 @@ public class ActorsAlbumAdapter extends ArrayAdapter<ActorsAlbum> {
 
         // Memory and network caches are both skipped, so each bind fetches again. Failures show
         // ic_no_poster.
-        Picasso.with(context).load("https://image.tmdb.org/t/p/w500/" + ActorsPicture).memoryPolicy(MemoryPolicy.NO_CACHE)
+        Picasso.with(context).load(WebServices.PICTURESURL + ActorsPicture).memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE).error(R.drawable.ic_no_poster).fit().into(holder.picture);
 
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.bnmovies.R;
+import com.app.bnmovies.WebServices;
 import com.app.bnmovies.model.Movies;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -187,7 +188,7 @@ public class MoviesAdapter extends ArrayAdapter<Movies> {
         }
         // Both caches are bypassed, so posters are downloaded again each time a row is bound. A
         // failed load shows ic_no_poster.
-        Picasso.with(context).load("https://image.tmdb.org/t/p/w500/" + path).memoryPolicy(MemoryPolicy.NO_CACHE)
+        Picasso.with(context).load(WebServices.PICTURESURL + path).memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE).error(R.drawable.ic_no_poster).fit().into(holder.picture);
 
 
