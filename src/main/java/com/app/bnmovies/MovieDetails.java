@@ -234,8 +234,7 @@ public class MovieDetails extends AppCompatActivity
                 mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 trailer = mapper.readValue(jsonObject.toString(), Trailer.class);
                 trailers.add(trailer);
-                String datas = String.valueOf(trailers);
-                Log.e("datas", datas);
+                Log.e("datas", String.valueOf(trailers));
             }
 
         } catch (JSONException e1) {

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -100,7 +99,7 @@ public class SplashScreen extends Activity {
             {
                 LayoutInflater inflater = getLayoutInflater();
                 View customToast = inflater.inflate(R.layout.costum_toastitem,
-                        (ViewGroup) findViewById(R.id.costumtoastitem));
+                        findViewById(R.id.costumtoastitem));
 
                 toastText = customToast.findViewById(R.id.tv_toast);
                 toastImage = customToast.findViewById(R.id.img_toast);

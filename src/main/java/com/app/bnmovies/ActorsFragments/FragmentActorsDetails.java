@@ -198,7 +198,7 @@ public class FragmentActorsDetails extends Fragment {
                 });
 
             // The whole "images" object is passed on as JSON text for FragmentActorsAlbum.
-            ActorAlbum = String.valueOf(JSONREPONSE.getString("images"));
+            ActorAlbum = JSONREPONSE.getString("images");
             Log.e("actoralbum",ActorAlbum);
         } catch (ExecutionException e) {
             e.printStackTrace();

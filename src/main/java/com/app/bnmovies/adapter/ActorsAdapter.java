@@ -68,8 +68,8 @@ public class ActorsAdapter extends ArrayAdapter<Actors> implements Filterable {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(resource, parent, false);
-            holder.picture = (ImageView) convertView.findViewById(R.id.actor_picture);
-            holder.name = (TextView) convertView.findViewById(R.id.actor_name);
+            holder.picture = convertView.findViewById(R.id.actor_picture);
+            holder.name = convertView.findViewById(R.id.actor_name);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -127,7 +127,7 @@ public class ActorsAdapter extends ArrayAdapter<Actors> implements Filterable {
                 for (Actors lm : orgActorsList) {
                     // Case-insensitive prefix match on the name: "an" matches "Anna" but not
                     // "Dana".
-                    if ((lm.getName().toUpperCase()).startsWith((value.toString()).toUpperCase())) {
+                    if (lm.getName().toUpperCase().startsWith(value.toString().toUpperCase())) {
                         list.add(lm);
                     }
                 }

@@ -37,7 +37,7 @@ public class ActorsAlbumAdapter extends ArrayAdapter<ActorsAlbum> {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(resource, parent, false);
-            holder.picture = (ImageView) convertView.findViewById(R.id.actor_picture);
+            holder.picture = convertView.findViewById(R.id.actor_picture);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

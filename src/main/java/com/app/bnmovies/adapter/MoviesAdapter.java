@@ -45,12 +45,12 @@ public class MoviesAdapter extends ArrayAdapter<Movies> {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(resource, parent, false);
-            holder.picture = (ImageView) convertView.findViewById(R.id.img_movie_picture);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_movie_title);
-            holder.genre = (TextView) convertView.findViewById(R.id.tv_movie_category);
-            holder.description = (TextView) convertView.findViewById(R.id.tv_movie_description);
-            holder.release = (TextView) convertView.findViewById(R.id.tv_movie_release_date);
-            holder.rate = (TextView) convertView.findViewById(R.id.tv_movie_ranking);
+            holder.picture = convertView.findViewById(R.id.img_movie_picture);
+            holder.title = convertView.findViewById(R.id.tv_movie_title);
+            holder.genre = convertView.findViewById(R.id.tv_movie_category);
+            holder.description = convertView.findViewById(R.id.tv_movie_description);
+            holder.release = convertView.findViewById(R.id.tv_movie_release_date);
+            holder.rate = convertView.findViewById(R.id.tv_movie_ranking);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

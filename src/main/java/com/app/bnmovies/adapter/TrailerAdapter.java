@@ -35,9 +35,9 @@ public class TrailerAdapter extends ArrayAdapter<Trailer> {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(resource, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.trailer_title);
-            holder.site = (TextView) convertView.findViewById(R.id.trailer_site);
-            holder.type = (TextView) convertView.findViewById(R.id.trailer_type);
+            holder.name = convertView.findViewById(R.id.trailer_title);
+            holder.site = convertView.findViewById(R.id.trailer_site);
+            holder.type = convertView.findViewById(R.id.trailer_type);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
