@@ -73,7 +73,7 @@ public class MovieDetails extends AppCompatActivity
 
         lvListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View v, int pos, long iq) {
+            public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
                 //  get the clicked item
                 Intent i = new Intent(MovieDetails.this, TrailerReader.class);
                 // pos indexes trailers directly, which holds because the adapter is built from

@@ -213,13 +213,13 @@ public class FragmentActorsDetails extends Fragment {
     }
 
     /**
-     * discover is the person id. The query asks for movies with that person released between
-     * 1990-01-01 and the server date, newest first.
+     * The query asks for movies with the person actorID released between 1990-01-01 and the
+     * server date, newest first.
      */
-    public void ActorMovies(String discover) {
+    public void ActorMovies(String actorID) {
         try {
             WEBPOST = HttpRequest.Get(WebServices.ACTORMOVIES,
-                    "with_people", discover,
+                    "with_people", actorID,
                     "release_date.lte", sDatelte,
                     "release_date.gte",  "1990-01-01",
                     "sort_by", "release_date.desc",
